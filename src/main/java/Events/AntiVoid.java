@@ -27,7 +27,7 @@ public class AntiVoid implements Listener {
 				}
 			}
 			if (MLGRush.methods.in_lobby.contains(p)) {
-				if (MLGRush.methods.getPlayer1() == p) {
+				if (MLGRush.methods.getPlayer1() == p || MLGRush.methods.getPlayer2() == p) {
 					p.setHealth(20.0);
 					MLGRush.methods.TeleportToLobby(p);
 					p.setHealth(20.0);

@@ -64,7 +64,7 @@ public class BedBreak implements Listener{
 					 ItemStack is4 = new ItemStack(Material.SANDSTONE, 64);
 					 MLGRush.methods.p1.getInventory().setItem(3, is4);
 					
-					 MLGRush.methods.p2.getInventory().setItem(3, is4);
+					 MLGRush.methods.p2.getInventory().setItem(2, is4);
 					 
 					 MLGRush.methods.p2.getInventory().setItem(3, is3);
 					 
@@ -105,7 +105,7 @@ public class BedBreak implements Listener{
 					 MLGRush.methods.p1.getInventory().setItem(3, is4);
 					
 					 ItemStack is5 = new ItemStack(Material.SANDSTONE, 64);
-					 MLGRush.methods.p2.getInventory().setItem(3, is5);
+					 MLGRush.methods.p2.getInventory().setItem(2, is5);
 					 
 					 ItemStack is6 = new ItemStack(Material.SANDSTONE, 64);
 					 MLGRush.methods.p2.getInventory().setItem(3, is6);
