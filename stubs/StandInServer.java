@@ -121,10 +121,10 @@ public abstract class StandInServer implements Server, ScoreboardManager {
 		server.plugins = new SimplePluginManager(server, server.commands);
 		server.plugins.registerInterface(JavaPluginLoader.class);
 		for (Plugin plugin : server.plugins.loadPlugins(new File("plugins"))) {
-			server.plugins.enablePlugin(plugin);
 			for (Permission permission : plugin.getDescription().getPermissions()) {
 				server.plugins.addPermission(permission);
 			}
+			server.plugins.enablePlugin(plugin);
 		}
 	}
 
