@@ -41,7 +41,8 @@ public class LobbyTest extends ServerTest {
 	@Test
 	public void quittingTheServerEndsTheOthersGame() {
 		match();
-		has(play("quit alice", "bob show"), "[bob] teleported to world 0.0 64.0 0.0", "slot 0: BREAD x2");
+		play("bob slot 2", "bob place -9 64 0");
+		has(play("quit alice", "bob show", "block -9 64 0"), "[bob] teleported to world 0.0 64.0 0.0", "slot 0: BREAD x2", "\nAIR\n");
 	}
 
 	@Test

@@ -36,10 +36,10 @@ public class Quit implements Listener{
 				inLobby.setLevel(0);
 				MLGRush.methods.RemoveScoreboard(inLobby);
 				MLGRush.methods.SetScoreboard(inLobby);
-				VordBlocks.reset(MLGRush.methods.p1, (MLGRush.methods.p1.getWorld()));
-				WorldBlocks.reset(MLGRush.methods.p1, (MLGRush.methods.p1.getWorld()));
-				VordBlocks.reset(MLGRush.methods.p2, (MLGRush.methods.p2.getWorld()));
-				WorldBlocks.reset(MLGRush.methods.p2, (MLGRush.methods.p2.getWorld()));
+				VordBlocks.reset(MLGRush.methods.p1, (inLobby.getWorld()));
+				WorldBlocks.reset(MLGRush.methods.p1, (inLobby.getWorld()));
+				VordBlocks.reset(MLGRush.methods.p2, (inLobby.getWorld()));
+				WorldBlocks.reset(MLGRush.methods.p2, (inLobby.getWorld()));
 			}
 		}
 		if (MLGRush.methods.in_game.size() == 1) {
@@ -50,10 +50,10 @@ public class Quit implements Listener{
 				//Ellenőrzés, hogy BungeeMode On/Off
 				if (!MLGRush.yaml2.getBoolean("Bungee_Mode")) {
 					MLGRush.methods.LeaveArena(inGame);
-					VordBlocks.reset(MLGRush.methods.p1, (MLGRush.methods.p1.getWorld()));
-					WorldBlocks.reset(MLGRush.methods.p1, (MLGRush.methods.p1.getWorld()));
-					VordBlocks.reset(MLGRush.methods.p2, (MLGRush.methods.p2.getWorld()));
-					WorldBlocks.reset(MLGRush.methods.p2, (MLGRush.methods.p2.getWorld()));
+					VordBlocks.reset(MLGRush.methods.p1, (p.getWorld()));
+					WorldBlocks.reset(MLGRush.methods.p1, (p.getWorld()));
+					VordBlocks.reset(MLGRush.methods.p2, (p.getWorld()));
+					WorldBlocks.reset(MLGRush.methods.p2, (p.getWorld()));
 				}
 				
 				//Ha a BungeeMode on van akkor az alábbi rész indul el

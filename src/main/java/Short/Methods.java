@@ -45,6 +45,8 @@ public class Methods implements Listener{
 	
 	public void RedWins() {
 		try {
+			World w1 = p1.getWorld();
+			World w2 = p2.getWorld();
 			p1.sendTitle(MLGRush.yaml.getString("Red_Wins_Title").replace("&", "§"), MLGRush.yaml.getString("Red_Wins_Subtitle").replace("&", "§"));
 			p2.sendTitle(MLGRush.yaml.getString("Red_Wins_Title").replace("&", "§"), MLGRush.yaml.getString("Red_Wins_Subtitle").replace("&", "§"));
 			p1.sendMessage(prefix+MLGRush.yaml.getString("Red_Wins").replace("&", "§"));
@@ -63,10 +65,10 @@ public class Methods implements Listener{
 				MLGRush.BungeeLeaveGame(p1);
 				MLGRush.BungeeLeaveGame(p2);
 			}
-			VordBlocks.reset(p1, p1.getWorld());
-			WorldBlocks.reset(p1, p1.getWorld());
-			VordBlocks.reset(p2, p2.getWorld());
-			WorldBlocks.reset(p2, p2.getWorld());
+			VordBlocks.reset(p1, w1);
+			WorldBlocks.reset(p1, w1);
+			VordBlocks.reset(p2, w2);
+			WorldBlocks.reset(p2, w2);
 		} catch (Exception e) {
 			
 		}
@@ -76,6 +78,8 @@ public class Methods implements Listener{
 	
 	public void BlueWins() {
 		try {
+			World w1 = p1.getWorld();
+			World w2 = p2.getWorld();
 			p1.sendTitle(MLGRush.yaml.getString("Blue_Wins_Title").replace("&", "§"), MLGRush.yaml.getString("Blue_Wins_Subtitle").replace("&", "§"));
 			p2.sendTitle(MLGRush.yaml.getString("Blue_Wins_Title").replace("&", "§"), MLGRush.yaml.getString("Blue_Wins_Subtitle").replace("&", "§"));
 			p1.sendMessage(prefix+MLGRush.yaml.getString("Blue_Wins").replace("&", "§"));
@@ -90,10 +94,10 @@ public class Methods implements Listener{
 				MLGRush.BungeeLeaveGame(p1);
 				MLGRush.BungeeLeaveGame(p2);
 			}
-			VordBlocks.reset(p1, p1.getWorld());
-			WorldBlocks.reset(p1, p1.getWorld());
-			VordBlocks.reset(p2, p2.getWorld());
-			WorldBlocks.reset(p2, p2.getWorld());
+			VordBlocks.reset(p1, w1);
+			WorldBlocks.reset(p1, w1);
+			VordBlocks.reset(p2, w2);
+			WorldBlocks.reset(p2, w2);
 			RemoveScoreboard(p1);
 			RemoveScoreboard(p2);
 		} catch (Exception e) {
