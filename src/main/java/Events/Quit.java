@@ -1,6 +1,6 @@
 package Events;
 
-import MapReset.VordBlocks;
+import MapReset.PlacedBlocks;
 import MapReset.WorldBlocks;
 
 import hu.torralio.MLGRush;
@@ -36,9 +36,9 @@ public class Quit implements Listener{
 				inLobby.setLevel(0);
 				MLGRush.methods.RemoveScoreboard(inLobby);
 				MLGRush.methods.SetScoreboard(inLobby);
-				VordBlocks.reset(MLGRush.methods.p1, (inLobby.getWorld()));
+				PlacedBlocks.reset(MLGRush.methods.p1, (inLobby.getWorld()));
 				WorldBlocks.reset(MLGRush.methods.p1, (inLobby.getWorld()));
-				VordBlocks.reset(MLGRush.methods.p2, (inLobby.getWorld()));
+				PlacedBlocks.reset(MLGRush.methods.p2, (inLobby.getWorld()));
 				WorldBlocks.reset(MLGRush.methods.p2, (inLobby.getWorld()));
 			}
 		}
@@ -50,9 +50,9 @@ public class Quit implements Listener{
 				//Ellenőrzés, hogy BungeeMode On/Off
 				if (!MLGRush.yaml2.getBoolean("Bungee_Mode")) {
 					MLGRush.methods.LeaveArena(inGame);
-					VordBlocks.reset(MLGRush.methods.p1, (p.getWorld()));
+					PlacedBlocks.reset(MLGRush.methods.p1, (p.getWorld()));
 					WorldBlocks.reset(MLGRush.methods.p1, (p.getWorld()));
-					VordBlocks.reset(MLGRush.methods.p2, (p.getWorld()));
+					PlacedBlocks.reset(MLGRush.methods.p2, (p.getWorld()));
 					WorldBlocks.reset(MLGRush.methods.p2, (p.getWorld()));
 				}
 				

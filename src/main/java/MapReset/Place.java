@@ -13,7 +13,7 @@ public class Place implements Listener {
 	public void onPlace(BlockPlaceEvent e) {
 		if (MLGRush.methods.in_game.contains(e.getPlayer())) {
 			Block b = e.getBlock();
-			VordBlocks.addBlock(b.getType(), b.getData(), b.getLocation());
+			PlacedBlocks.addBlock(b.getType(), b.getData(), b.getLocation());
 		}
 	}
 }

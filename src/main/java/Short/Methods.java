@@ -1,6 +1,6 @@
 package Short;
 
-import MapReset.VordBlocks;
+import MapReset.PlacedBlocks;
 import MapReset.WorldBlocks;
 
 import hu.torralio.MLGRush;
@@ -65,9 +65,9 @@ public class Methods implements Listener{
 				MLGRush.BungeeLeaveGame(p1);
 				MLGRush.BungeeLeaveGame(p2);
 			}
-			VordBlocks.reset(p1, w1);
+			PlacedBlocks.reset(p1, w1);
 			WorldBlocks.reset(p1, w1);
-			VordBlocks.reset(p2, w2);
+			PlacedBlocks.reset(p2, w2);
 			WorldBlocks.reset(p2, w2);
 		} catch (Exception e) {
 			
@@ -94,9 +94,9 @@ public class Methods implements Listener{
 				MLGRush.BungeeLeaveGame(p1);
 				MLGRush.BungeeLeaveGame(p2);
 			}
-			VordBlocks.reset(p1, w1);
+			PlacedBlocks.reset(p1, w1);
 			WorldBlocks.reset(p1, w1);
-			VordBlocks.reset(p2, w2);
+			PlacedBlocks.reset(p2, w2);
 			WorldBlocks.reset(p2, w2);
 			RemoveScoreboard(p1);
 			RemoveScoreboard(p2);

@@ -10,7 +10,7 @@ import Events.SignJoin;
 
 import MapReset.Break;
 import MapReset.Place;
-import MapReset.VordBlocks;
+import MapReset.PlacedBlocks;
 import MapReset.WorldBlocks;
 
 import Short.Methods;
@@ -143,7 +143,7 @@ public class MLGRush extends JavaPlugin implements Listener, CommandExecutor {
 	Bukkit.getServer().getPluginManager().registerEvents(new Quit(), this);
 	Bukkit.getServer().getPluginManager().registerEvents(new QuitItem(), this);
 	Bukkit.getServer().getPluginManager().registerEvents(new AntiVoid(), this);
-	Bukkit.getServer().getPluginManager().registerEvents(new VordBlocks(), this);
+	Bukkit.getServer().getPluginManager().registerEvents(new PlacedBlocks(), this);
 	Bukkit.getServer().getPluginManager().registerEvents(new WorldBlocks(), this);
 	Bukkit.getServer().getPluginManager().registerEvents(new Place(), this);
 	Bukkit.getServer().getPluginManager().registerEvents(new Break(), this);
@@ -191,7 +191,7 @@ public class MLGRush extends JavaPlugin implements Listener, CommandExecutor {
 		}
     
     for(Player p : Bukkit.getOnlinePlayers()) {
- 	   VordBlocks.reset(p, p.getWorld());
+ 	   PlacedBlocks.reset(p, p.getWorld());
  	}
     
 //Scoreboard task
@@ -207,7 +207,7 @@ public class MLGRush extends JavaPlugin implements Listener, CommandExecutor {
 				if(red_point == yaml2.getInt("Point_To_Win")) {
 					
 					methods.RedWins();
-					VordBlocks.reset(p, p.getWorld());
+					PlacedBlocks.reset(p, p.getWorld());
 					WorldBlocks.reset(p, p.getWorld());
 					
 				}
@@ -215,7 +215,7 @@ public class MLGRush extends JavaPlugin implements Listener, CommandExecutor {
 				if(blue_point == yaml2.getInt("Point_To_Win")) {
 					
 					methods.BlueWins();
-					VordBlocks.reset(p, p.getWorld());
+					PlacedBlocks.reset(p, p.getWorld());
 					WorldBlocks.reset(p, p.getWorld());
 					
 				}
@@ -266,7 +266,7 @@ public class MLGRush extends JavaPlugin implements Listener, CommandExecutor {
 				}
 			}
 	    for(Player p : Bukkit.getOnlinePlayers()) {
-	    	   VordBlocks.reset(p, p.getWorld());
+	    	   PlacedBlocks.reset(p, p.getWorld());
 	    	}
 		}
 	
@@ -434,7 +434,7 @@ public class MLGRush extends JavaPlugin implements Listener, CommandExecutor {
 				methods.ResetPlayer(in_lobby);
 				methods.InGameItems(in_lobby);
 				WorldBlocks.reset(in_lobby, in_lobby.getWorld());
-				VordBlocks.reset(in_lobby, in_lobby.getWorld());
+				PlacedBlocks.reset(in_lobby, in_lobby.getWorld());
 			}
 				
 			methods.BlueTeamTeleport(methods.p2);

@@ -10,7 +10,7 @@ import org.bukkit.block.Block;
 import org.bukkit.entity.Player;
 import org.bukkit.event.Listener;
 
-public class VordBlocks implements Listener {
+public class PlacedBlocks implements Listener {
 
 	private static List<Material> types = new ArrayList<Material>();
 	private static List<Byte> datas = new ArrayList<Byte>();
