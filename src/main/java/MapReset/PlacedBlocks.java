@@ -30,7 +30,6 @@ public class PlacedBlocks implements Listener {
 		
 		for (int i = 0; i < size; i++) {
 			
-			Material type		= types.get(i);
 			byte data			= datas.get(i);
 			Location loc		= locs.get(i);
 			

@@ -191,9 +191,9 @@ public class Methods implements Listener{
 		try {
 			p.setHealth(20);
 	        p.setFoodLevel(20);
-	        p.setExp((float) 0);
+	        p.setExp(0F);
 	        p.setLevel(0);
-	        p.setFallDistance((float) 0.0);
+	        p.setFallDistance(0F);
 	        p.setFlying(false);
 	        p.setFlySpeed(0.1f);
 	        p.setFireTicks(0);
